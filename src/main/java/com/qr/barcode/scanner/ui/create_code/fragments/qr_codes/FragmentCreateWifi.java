@@ -112,6 +112,6 @@ public class FragmentCreateWifi extends QrCodeCreateFragment {
         layout.networkName.setText(data.name);
         layout.password.setText(data.password);
         layout.spinner.setSelection(index);
-        layout.checkbox.setChecked(Boolean.getBoolean(data.hidden));
+        layout.checkbox.setChecked(Boolean.parseBoolean(data.hidden));
     }
 }
