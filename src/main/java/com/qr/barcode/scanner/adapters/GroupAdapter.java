@@ -66,7 +66,7 @@ public abstract class GroupAdapter extends RecyclerSuperAdapter {
 
     /**
      * Rebinds the rows on each side of every TextModel header so their corners are recomputed. A
-     * DateModel directly after a header is removed.
+     * header directly followed by a DateModel heads no cells and is removed.
      */
     public void updateEdgeElements(int position) {
         int i = 0;
@@ -77,7 +77,7 @@ public abstract class GroupAdapter extends RecyclerSuperAdapter {
                 notifyItemChanged(prev);
             if (next <= getItemCount() - 1 && getItems().get(i) instanceof TextModel) {
                 if (getItems().get(next) instanceof DateModel) {
-                    getItems().remove(next);
+                    getItems().remove(i);
                     notifyItemRemoved(i);
                     // The list has shrunk, so stepping back makes the same index be checked again
                     // against its new next item.
