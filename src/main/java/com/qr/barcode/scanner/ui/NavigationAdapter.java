@@ -47,6 +47,7 @@ public class NavigationAdapter {
      */
     public void openSidebarEntry(int index) {
         activity.getSidebarAdapter().setSelectedIndex(index);
+        activity.getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         switch (index) {
             case 0: openRoot(new ScanFragment()); break;
             case 1: openRoot(new CreateFragment()); break;
@@ -175,9 +176,7 @@ public class NavigationAdapter {
     }
 
     private void openRoot(Fragment fragment) {
-        FragmentManager manager = activity.getSupportFragmentManager();
-        manager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        manager.beginTransaction().replace(R.id.container, fragment).commit();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
     private void open(Fragment fragment) {

@@ -19,9 +19,17 @@ public class DateModel extends TextModel implements CodeListModel {
         this.timestamp = timestamp;
     }
 
+    /**
+     * "Today", "Yesterday" or the date.
+     */
     public String getDateString(Context context) {
-        if (DateUtils.isToday(timestamp)) return context.getString(R.string.today);
-        if (DateUtils.isToday(timestamp + DateUtils.DAY_IN_MILLIS)) return context.getString(R.string.yesterday);
+        long now = TimeUtils.getCurrentTime();
+        if (getText().equals(day(now))) return context.getString(R.string.today);
+        if (getText().equals(day(now - DateUtils.DAY_IN_MILLIS))) return context.getString(R.string.yesterday);
         return getText();
+    }
+
+    private static String day(long time) {
+        return TimeUtils.convertToString(time, TimeUtils.FORMAT_MMddyyyy);
     }
 }
