@@ -66,7 +66,7 @@ public abstract class GroupAdapter extends RecyclerSuperAdapter {
 
     /**
      * Rebinds the rows on each side of every TextModel header so their corners are recomputed. A
-     * DateModel directly after a header is removed.
+     * header directly followed by a DateModel has no cells under it and is removed.
      */
     public void updateEdgeElements(int position) {
         int i = 0;
@@ -77,20 +77,21 @@ public abstract class GroupAdapter extends RecyclerSuperAdapter {
                 notifyItemChanged(prev);
             if (next <= getItemCount() - 1 && getItems().get(i) instanceof TextModel) {
                 if (getItems().get(next) instanceof DateModel) {
-                    getItems().remove(next);
+                    getItems().remove(i);
                     notifyItemRemoved(i);
-                    // The list has shrunk, so stepping back makes the same index be checked again
-                    // against its new next item.
+                    // The list has shrunk, so stepping back makes the same index, now the next
+                    // header, be checked again.
                     i--;
                 } else
                     notifyItemChanged(next);
             }
             i++;
         }
-        // A lone DateModel left with no cells under it is removed.
-        if (getItems().size() == 1 && getItems().get(0) instanceof DateModel) {
-            getItems().remove(0);
-            notifyItemRemoved(0);
+        // A DateModel left last, with no cells under it, is removed.
+        int last = getItemCount() - 1;
+        if (last >= 0 && getItems().get(last) instanceof DateModel) {
+            getItems().remove(last);
+            notifyItemRemoved(last);
         }
     }
 }

@@ -296,12 +296,13 @@ public class HistoryFragment extends BaseFragment implements HistoryView {
 
                 case 5:
 
-                    // The snackbar captures item and pos before the row leaves the adapter, so
-                    // undo can put the same item back at the same place. The stored record is
-                    // removed only when the snackbar closes without undo.
+                    // The snackbar captures the item before the row leaves the adapter. The
+                    // stored record is removed only when the snackbar closes without undo, so
+                    // undo just reloads the list. A date header left empty goes with the row.
                     showUndoDeleteSnackbar(item, pos);
 
                     adapter.removeItemWithUpdate(pos);
+                    adapter.updateEdgeElements(pos);
 
 
                     break;
@@ -379,7 +380,7 @@ public class HistoryFragment extends BaseFragment implements HistoryView {
 
         undoSnackbar =
                 Snackbar.make(layout.getRoot(), getString(R.string.deleted), Snackbar.LENGTH_SHORT)
-                        .setAction(getString(R.string.undo), view -> adapter.addItemWithUpdate(pos, item));
+                        .setAction(getString(R.string.undo), view -> historyPresenter.updateHistoryList());
 
         undoSnackbar.addCallback(new BaseTransientBottomBar.BaseCallback<Snackbar>() {
             @Override
