@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,13 +42,7 @@ import java.util.stream.Collectors;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 
-    private final MainActivity activity = startToday();
-
-    /** Moves the framework's clock (DateUtils.isToday) to the real day the app stamps codes with. */
-    private static MainActivity startToday() {
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-        return App.start();
-    }
+    private final MainActivity activity = App.start();
 
     /** Stores a code scanned at noon plus minute, daysAgo days ago. */
     private CodeModel code(String value, int daysAgo, int minute) {
