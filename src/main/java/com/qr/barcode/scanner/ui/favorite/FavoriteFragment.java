@@ -97,7 +97,8 @@ public class FavoriteFragment extends BaseFragment implements FavoriteView {
                     getParent().getNavigationAdapter().openResultFragment((CodeModel) adapter.getItems().get(pos)));
             adapter.setDismissListener((view, pos) -> showUndoDeleteSnackbar((CodeModel) adapter.getItems().get(pos), pos));
             adapter.setButton2Listener((view, pos) -> showItemPopup(view, (CodeModel) adapter.getItems().get(pos), pos));
-            adapter.setMoveListener(favoritePresenter::onMoved);
+            adapter.setMoveListener((from, to) -> favoritePresenter.onMoved(
+                    (CodeModel) adapter.getItems().get(from), (CodeModel) adapter.getItems().get(to)));
             adapter.setmDragStartListener(holder -> touchHelper.startDrag(holder));
             touchHelper = new ItemTouchHelper(new ItemTouchHelperCallback.Builder(adapter)
                     .setDragAndDrop(true)

@@ -48,12 +48,20 @@ public class FavoritePresenter extends BasePresenter {
     }
 
     /**
-     * Rows move one step at a time, so each move swaps two neighbours.
+     * Rows move one step at a time, so each move swaps two neighbours. They are found by id, as a
+     * swiped row stays stored until its snackbar is gone and list positions then differ.
      */
-    public void onMoved(int fromPosition, int toPosition) {
+    public void onMoved(CodeModel from, CodeModel to) {
         ArrayList<CodeModel> favorites = catalogRepository.getFavoriteItems();
-        Collections.swap(favorites, fromPosition, toPosition);
+        Collections.swap(favorites, indexOf(favorites, from), indexOf(favorites, to));
         catalogRepository.getFavoriteCatalog().setAll(favorites);
+    }
+
+    private static int indexOf(ArrayList<CodeModel> list, CodeModel item) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getId().equals(item.getId())) return i;
+        }
+        return -1;
     }
 
     public void removeFavorite(CodeModel item) {
