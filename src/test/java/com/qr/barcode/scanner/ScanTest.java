@@ -22,6 +22,7 @@ import com.qr.barcode.scanner.models.CodeImageGenerator;
 import com.qr.barcode.scanner.ui.main.MainActivity;
 import com.qr.barcode.scanner.ui.rating.RatingDialog;
 import com.qr.barcode.scanner.ui.result.ResultFragment;
+import com.qr.barcode.scanner.ui.scan.ScanFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +49,7 @@ public class ScanTest {
         }
         App.sidebar(activity, 0);
         click(activity.findViewById(R.id.button_pick));
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         App.idle();
@@ -117,6 +118,24 @@ public class ScanTest {
     }
 
     @Test
+    public void resultScreenCopiesExportsAndDeletes() throws Exception {
+        scan("note", BarcodeFormat.QR_CODE);
+        click(activity.findViewById(R.id.button_copy));
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("note", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        App.menu(activity, R.id.overflowMenu);
+        App.popup(1);
+        App.popup(1);
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith(".csv"));
+
+        App.menu(activity, R.id.overflowMenu);
+        App.popup(3);
+        assertTrue(App.screen(activity) instanceof ScanFragment);
+        assertTrue(activity.getCatalogRepository().getHistoryItems().isEmpty());
+    }
+
+    @Test
     public void pictureWithoutCodeSaysSo() throws Exception {
         Bitmap blank = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         blank.eraseColor(0xFFFFFFFF);
@@ -137,6 +156,14 @@ public class ScanTest {
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith("id=com.qr.barcode.scanner"));
         assertNull(App.dialog(activity));
         scan("four", BarcodeFormat.QR_CODE);
+        assertNull(App.dialog(activity));
+
+        activity.getNavigationAdapter().openRatingDialog();
+        App.idle();
+        rating = App.dialog(activity);
+        ((android.widget.RatingBar) rating.requireView().findViewById(R.id.rating)).setRating(4);
+        click(rating.requireView().findViewById(R.id.button_ok));
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertNull(App.dialog(activity));
     }
 }
