@@ -17,10 +17,6 @@ public abstract class ResultButtonModel {
         this.icon = icon;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public String getTitle() {
         return title;
     }
