@@ -49,6 +49,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
         setSupportActionBar(toolbar);
         drawerLayout = findViewById(R.id.drawer_layout);
         toolbar.setNavigationIcon(R.drawable.ic_menu);
+        toolbar.getNavigationIcon().mutate().setTint(getResources().getColor(R.color.white));
         toolbar.setNavigationOnClickListener(v -> drawerLayout.openDrawer(GravityCompat.START, false));
 
         catalogRepository = new CatalogRepository(this);
