@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.qr.barcode.scanner.models.code.CodeModel;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The history (in the order added) and the favourites (in their own order). A favourite is kept
@@ -41,13 +42,12 @@ public class CatalogRepository {
      * Looks in the history first, then in the favourites; null when neither holds the id.
      */
     public CodeModel getModelById(String id) {
-        for (CodeModel item : historyCatalog.getAll()) {
-            if (TextUtils.equals(item.getId(), id)) return item;
-        }
-        for (CodeModel item : favoriteCatalog.getAll()) {
-            if (TextUtils.equals(item.getId(), id)) return item;
-        }
-        return null;
+        ArrayList<CodeModel> history = historyCatalog.getAll();
+        int index = indexOf(history, id);
+        if (index >= 0) return history.get(index);
+        ArrayList<CodeModel> favorites = favoriteCatalog.getAll();
+        index = indexOf(favorites, id);
+        return index >= 0 ? favorites.get(index) : null;
     }
 
     public void addHistoryItem(CodeModel item) {
@@ -88,10 +88,7 @@ public class CatalogRepository {
     }
 
     public boolean isFavorite(CodeModel item) {
-        for (CodeModel favorite : favoriteCatalog.getAll()) {
-            if (TextUtils.equals(favorite.getId(), item.getId())) return true;
-        }
-        return false;
+        return indexOf(favoriteCatalog.getAll(), item.getId()) >= 0;
     }
 
     /**
@@ -106,17 +103,25 @@ public class CatalogRepository {
         historyCatalog.setAll(replace(historyCatalog.getAll(), item));
     }
 
-    private static ArrayList<CodeModel> replace(ArrayList<CodeModel> list, CodeModel item) {
+    /**
+     * Where the code with this id stands in the list, or -1; ids are unique.
+     */
+    public static int indexOf(List<CodeModel> list, String id) {
         for (int i = 0; i < list.size(); i++) {
-            if (TextUtils.equals(list.get(i).getId(), item.getId())) list.set(i, item);
+            if (TextUtils.equals(list.get(i).getId(), id)) return i;
         }
+        return -1;
+    }
+
+    private static ArrayList<CodeModel> replace(ArrayList<CodeModel> list, CodeModel item) {
+        int index = indexOf(list, item.getId());
+        if (index >= 0) list.set(index, item);
         return list;
     }
 
     private static ArrayList<CodeModel> remove(ArrayList<CodeModel> list, CodeModel item) {
-        for (int i = list.size() - 1; i >= 0; i--) {
-            if (TextUtils.equals(list.get(i).getId(), item.getId())) list.remove(i);
-        }
+        int index = indexOf(list, item.getId());
+        if (index >= 0) list.remove(index);
         return list;
     }
 }

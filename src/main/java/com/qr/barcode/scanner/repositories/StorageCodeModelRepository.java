@@ -83,7 +83,7 @@ public class StorageCodeModelRepository {
 
     private void importFile(Uri uri) {
         if (uri == null || importCallback == null) return;
-        ArrayList<CodeModel> list = null;
+        ArrayList<CodeModel> list;
         try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];

@@ -53,15 +53,9 @@ public class FavoritePresenter extends BasePresenter {
      */
     public void onMoved(CodeModel from, CodeModel to) {
         ArrayList<CodeModel> favorites = catalogRepository.getFavoriteItems();
-        Collections.swap(favorites, indexOf(favorites, from), indexOf(favorites, to));
+        Collections.swap(favorites, CatalogRepository.indexOf(favorites, from.getId()),
+                CatalogRepository.indexOf(favorites, to.getId()));
         catalogRepository.getFavoriteCatalog().setAll(favorites);
-    }
-
-    private static int indexOf(ArrayList<CodeModel> list, CodeModel item) {
-        for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getId().equals(item.getId())) return i;
-        }
-        return -1;
     }
 
     public void removeFavorite(CodeModel item) {
