@@ -104,7 +104,7 @@ public class CreateTest {
     public void everyKindMakesAReadableCode() {
         Object[][] qr = {{}, // row -> value made, then the form's fields
                 {"https://example.org/x", R.id.edit_text, "https://example.org/x"},
-                {"hello", R.id.text, "hello"},
+                {"Привет, мир – 5 €", R.id.text, "Привет, мир – 5 €"},
                 {"MECARD:\nN:Ann;\nORG:Co/;Ltd;\nADR:;\nTEL:123;\nEMAIL:;\nNOTE:;\n;",
                         R.id.full_name, "Ann", R.id.organization, "Co;Ltd", R.id.phone, "123"},
                 {"mailto:a@b.c?subject=Hi&body=Yo", R.id.email, "a@b.c", R.id.subject, "Hi", R.id.body, "Yo"},

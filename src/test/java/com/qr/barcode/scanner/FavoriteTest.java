@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.qr.barcode.scanner.ui.result.ResultFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -91,22 +93,38 @@ public class FavoriteTest {
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
     }
 
+    /** A finger holds the handle of the first row and moves it down by that many rows and a half, in one gesture. */
+    private void dragFirstRowDown(int rows) {
+        View row = App.row(list(), 0), handle = row.findViewById(R.id.button1);
+        Rect at = new Rect();
+        handle.getDrawingRect(at);
+        list().offsetDescendantRectToMyCoords(handle, at);
+        float x = at.exactCenterX(), y = at.exactCenterY(), dy = (rows + 0.5f) * row.getHeight();
+        long now = SystemClock.uptimeMillis();
+        list().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 20; step++) {
+            list().dispatchTouchEvent(MotionEvent.obtain(now, now + step * 16, MotionEvent.ACTION_MOVE, x, y + dy * step / 20, 0));
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+        list().dispatchTouchEvent(MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_UP, x, y + dy, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
     @Test
+    @Config(qualifiers = "h1000dp") // the rows dragged over stay on screen
     public void dragKeepsTheOrderAndTapOpensTheCode() {
-        open("a", "b", "c");
-        assertEquals("c,b,a", rows());
-        FavoriteAdapter adapter = (FavoriteAdapter) list().getAdapter();
-        adapter.onItemMove(0, 1);
-        adapter.onItemMove(1, 2);
-        assertEquals("b,a,c", rows());
-        assertEquals("b,a,c", stored());
+        open("a", "b", "c", "d");
+        assertEquals("d,c,b,a", rows());
+        dragFirstRowDown(2);
+        assertEquals("c,b,d,a", rows());
+        assertEquals("c,b,d,a", stored());
         App.sidebar(activity, 4);
         App.sidebar(activity, 2);
-        assertEquals("b,a,c", rows());
+        assertEquals("c,b,d,a", rows());
 
         tap(App.row(list(), 1));
         assertTrue(App.screen(activity) instanceof ResultFragment);
-        assertEquals("a", ((TextView) activity.findViewById(R.id.result_text)).getText().toString());
+        assertEquals("b", ((TextView) activity.findViewById(R.id.result_text)).getText().toString());
     }
 
     @Test

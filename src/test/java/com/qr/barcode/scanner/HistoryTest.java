@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.zxing.BarcodeFormat;
 import com.qr.barcode.scanner.lib.recycler_swipe_and_drag.RecyclerSuperAdapter;
+import com.qr.barcode.scanner.models.FileUriProvider;
 import com.qr.barcode.scanner.models.code.CodeModel;
 import com.qr.barcode.scanner.ui.create_code.fragments.qr_codes.FragmentCreateText;
 import com.qr.barcode.scanner.ui.main.MainActivity;
@@ -119,11 +121,18 @@ public class HistoryTest {
 
     @Test
     public void swipeOrDeleteTakesRowsUnlessUndone() {
-        String day = TimeUtils.convertToString(code("o1", 3, 0).getTimestamp(), TimeUtils.FORMAT_MMddyyyy);
-        code("o2", 3, 1);
+        String day = TimeUtils.convertToString(code("o0", 3, 0).getTimestamp(), TimeUtils.FORMAT_MMddyyyy);
+        code("o1", 3, 1);
+        code("o2", 3, 2);
         code("t", 0, 0);
         App.sidebar(activity, 4);
+        assertEquals("Today|t|" + day + "|o2|o1|o0", rows());
+        swipe(5);
         assertEquals("Today|t|" + day + "|o2|o1", rows());
+        // The new last card of the day: square top corners, round bottom ones.
+        GradientDrawable card = (GradientDrawable) App.row(list(), 4).findViewById(R.id.card_view).getBackground();
+        assertTrue(card.getCornerRadii()[0] == 0 && card.getCornerRadii()[4] > 0);
+        snackbarTimesOut();
 
         swipe(1);
         assertEquals(day + "|o2|o1", rows());
@@ -198,7 +207,7 @@ public class HistoryTest {
         App.popup(0);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(new FileUriProvider(activity).getUriForFile(file)));
         App.idle();
     }
 
@@ -239,7 +248,7 @@ public class HistoryTest {
         assertEquals(stored, stored());
         assertEquals("5901234123457", activity.getCatalogRepository().getFavoriteItems().get(0).getValue());
 
-        File other = new File(activity.getCacheDir(), "notes.txt");
+        File other = new File(activity.getExternalFilesDir(null), "notes.txt");
         Files.write(other.toPath(), "just some notes\n".getBytes(StandardCharsets.UTF_8));
         importFile(other);
         assertEquals(activity.getString(R.string.nothing_imported), ShadowToast.getTextOfLatestToast());

@@ -11,7 +11,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
@@ -19,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.zxing.BarcodeFormat;
 import com.qr.barcode.scanner.models.CodeImageGenerator;
+import com.qr.barcode.scanner.models.FileUriProvider;
 import com.qr.barcode.scanner.ui.main.MainActivity;
 import com.qr.barcode.scanner.ui.rating.RatingDialog;
 import com.qr.barcode.scanner.ui.result.ResultFragment;
@@ -40,10 +40,10 @@ public class ScanTest {
     private final MainActivity activity = App.start();
 
     /**
-     * Picks a picture on the Scan screen, as the camera frame.
+     * Picks a picture on the Scan screen, as the camera frame, through a content URI as the system picker hands it.
      */
     private void scan(Bitmap picture) throws Exception {
-        File file = new File(activity.getCacheDir(), "picture.png");
+        File file = new File(activity.getExternalFilesDir(null), "picture.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -51,7 +51,7 @@ public class ScanTest {
         click(activity.findViewById(R.id.button_pick));
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(new FileUriProvider(activity).getUriForFile(file)));
         App.idle();
     }
 

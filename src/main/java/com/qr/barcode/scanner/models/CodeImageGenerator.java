@@ -4,9 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
+
+import java.util.Collections;
 
 /**
  * Draws a value as a code image with ZXing, dark on light.
@@ -14,12 +17,14 @@ import com.google.zxing.common.BitMatrix;
 public class CodeImageGenerator {
 
     /**
+     * The text is written as UTF-8, so characters outside Latin-1 read back as they are.
      * Throws WriterException when the format can't hold the value.
      */
     public static Bitmap encodeAsBitmap(String value, BarcodeFormat format, int width, int height) throws WriterException {
         BitMatrix matrix;
         try {
-            matrix = new MultiFormatWriter().encode(value, format, width, height);
+            matrix = new MultiFormatWriter().encode(value, format, width, height,
+                    Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
         } catch (IllegalArgumentException e) {
             throw new WriterException(e);
         }

@@ -46,8 +46,9 @@ public class NavigationAdapter {
      * 0 Scan, 1 Create, 2 Favorites, 3 My QR, 4 History, 5 Settings.
      */
     public void openSidebarEntry(int index) {
-        activity.getSidebarAdapter().setSelectedIndex(index);
+        // After the pop: a screen that it brings back highlights its own entry as its view is made.
         activity.getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        activity.getSidebarAdapter().setSelectedIndex(index);
         switch (index) {
             case 0: openRoot(new ScanFragment()); break;
             case 1: openRoot(new CreateFragment()); break;

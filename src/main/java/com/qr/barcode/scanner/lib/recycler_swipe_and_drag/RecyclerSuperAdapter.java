@@ -18,8 +18,7 @@ public abstract class RecyclerSuperAdapter extends RecyclerView.Adapter {
     }
 
     public void onItemDismiss(int position) {
-        getItems().remove(position);
-        notifyItemRemoved(position);
+        removeItemWithUpdate(position);
     }
 
     /**

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
@@ -105,6 +106,8 @@ public class FavoriteFragment extends BaseFragment implements FavoriteView {
                     .setSwipeToDismiss(true)
                     .build());
             touchHelper.attachToRecyclerView(layout.recyclerView);
+            // A changed row would get a new holder, and a drag would lose the row that it moves.
+            ((SimpleItemAnimator) layout.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         }
         adapter.setItems(new ArrayList<CodeListModel>(favoriteList));
         layout.recyclerView.setAdapter(adapter);
