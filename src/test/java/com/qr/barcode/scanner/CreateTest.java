@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.google.zxing.client.result.ResultParser;
 import com.qr.barcode.scanner.models.code.CodeModel;
 import com.qr.barcode.scanner.repositories.CatalogRepository;
 import com.qr.barcode.scanner.ui.create_code.fragments.barcodes.FragmentCreateBarcode;
@@ -73,6 +74,10 @@ public class CreateTest {
     private void fill(Object... fields) {
         for (int i = 0; i < fields.length; i += 2) {
             View field = view((Integer) fields[i]);
+            if (field instanceof Spinner) {
+                ((Spinner) field).setSelection((Integer) fields[i + 1]);
+                continue;
+            }
             if (field instanceof TextInputLayout) field = ((TextInputLayout) field).getEditText();
             ((EditText) field).setText((String) fields[i + 1]);
         }
@@ -105,15 +110,15 @@ public class CreateTest {
         Object[][] qr = {{}, // row -> value made, then the form's fields
                 {"https://example.org/x", R.id.edit_text, "https://example.org/x"},
                 {"Привет, мир – 5 €", R.id.text, "Привет, мир – 5 €"},
-                {"MECARD:\nN:Ann;\nORG:Co/;Ltd;\nADR:;\nTEL:123;\nEMAIL:;\nNOTE:;\n;",
+                {"MECARD:\nN:Ann;\nORG:Co\\;Ltd;\nADR:;\nTEL:123;\nEMAIL:;\nNOTE:;\n;",
                         R.id.full_name, "Ann", R.id.organization, "Co;Ltd", R.id.phone, "123"},
-                {"mailto:a@b.c?subject=Hi&body=Yo", R.id.email, "a@b.c", R.id.subject, "Hi", R.id.body, "Yo"},
-                {"sms:555?body=hi", R.id.phone, "555", R.id.message, "hi"},
-                {"geo:52.5,13.4?q=cafe", R.id.cord1, "52.5", R.id.cord2, "13.4", R.id.query, "cafe"},
+                {"mailto:a@b.c?subject=Hi%20%26%20bye%3F&body=%231%0A2", R.id.email, "a@b.c", R.id.subject, "Hi & bye?", R.id.body, "#1\n2"},
+                {"sms:555?body=hi%20%26%20bye", R.id.phone, "555", R.id.message, "hi & bye"},
+                {"geo:52.5,13.4?q=cafe%20%231", R.id.cord1, "52.5", R.id.cord2, "13.4", R.id.query, "cafe #1"},
                 {"tel:+123", R.id.phone, "+123"},
                 {"BEGIN:VEVENT\nSUMMARY:Party\nDESCRIPTION:\nLOCATION:Home\nDTSTART:20260101T100000\nDTEND:20260101T120000\nEND:VEVENT",
                         R.id.title, "Party", R.id.location, "Home", R.id.date_start, "20260101T100000", R.id.date_end, "20260101T120000"},
-                {"WIFI:\nS:Home;\nT:WPA;\nP:se/:cret;\nH:false;\n;", R.id.network_name, "Home", R.id.password, "se:cret"}};
+                {"WIFI:\nS:Ho\\;me;\nT:nopass;\nP:;\nH:false;\n;", R.id.network_name, "Ho;me", R.id.spinner, 2}};
         String[] barcodes = {"96385074", "5901234123457", "01234565", "012345678905", "ABC-123", "ABC123",
                 "Code 128", "12345678", "pdf text", "123456", "matrix", "aztec"};
         for (int row = 0; row < 23; row++) {
@@ -132,6 +137,10 @@ public class CreateTest {
             assertEquals(value + format, last().getValue() + last().getBarcodeFormat());
             Result result = shown();
             assertEquals(value + format, result.getText() + result.getBarcodeFormat());
+            // Other readers split the escaped kinds back into the typed fields.
+            for (int i = 2; (row >= 3 && row <= 5 || row == 9) && i < qr[row].length; i += 2)
+                assertTrue(!(qr[row][i] instanceof String)
+                        || ResultParser.parseResult(result).getDisplayResult().contains((String) qr[row][i]));
         }
     }
 

@@ -19,22 +19,22 @@ public class DataTest {
 
     @Test
     public void formValuesReadBackIntoTheirFields() {
-        // As FragmentCreateMyQr and FragmentCreateWifi write them, with ':' and ';' escaped.
-        Data.Contact contact = (Data.Contact) qr("MECARD:\nN:Ann /;Lee;\nORG:A/:B;\nADR:Main St 1;\n" +
+        // As the forms write them, with ':' and ';' escaped and query values percent-encoded.
+        Data.Contact contact = (Data.Contact) qr("MECARD:\nN:Ann \\;Lee;\nORG:A\\:B;\nADR:Main St 1;\n" +
                 "TEL:+123;\nEMAIL:a@b.c;\nNOTE:x;\n;");
         assertEquals("Ann ;Lee|A:B|Main St 1|+123|a@b.c|x", String.join("|",
                 contact.name, contact.org, contact.adress, contact.tel, contact.email, contact.note));
 
-        Data.Wifi wifi = (Data.Wifi) qr("WIFI:\nS:Home/;1;\nT:WPA;\nP:pa/:ss;\nH:true;\n;");
+        Data.Wifi wifi = (Data.Wifi) qr("WIFI:\nS:Home\\;1;\nT:WPA;\nP:pa\\:ss;\nH:true;\n;");
         assertEquals("Home;1|WPA|pa:ss|true", String.join("|", wifi.name, wifi.type, wifi.password, wifi.hidden));
 
-        Data.Mail mail = (Data.Mail) qr("mailto:a@b.c?subject=Hi & bye&body=Line 1");
+        Data.Mail mail = (Data.Mail) qr("mailto:a@b.c?subject=Hi%20%26%20bye&body=Line%201");
         assertEquals("a@b.c|Hi & bye|Line 1", String.join("|", mail.mail, mail.subject, mail.body));
 
-        Data.Sms sms = (Data.Sms) qr("sms:555?body=Hello?");
+        Data.Sms sms = (Data.Sms) qr("sms:555?body=Hello%3F");
         assertEquals("555|Hello?", sms.phone + "|" + sms.body);
 
-        Data.Gps gps = (Data.Gps) qr("geo:52.5,13.4?q=Cafe, Berlin");
+        Data.Gps gps = (Data.Gps) qr("geo:52.5,13.4?q=Cafe%2C%20Berlin");
         assertEquals("52.5|13.4|Cafe, Berlin", String.join("|", gps.cord1, gps.cord2, gps.q));
 
         assertEquals("+49 30", ((Data.Phone) qr("tel:+49 30")).phone);

@@ -25,8 +25,10 @@ import com.qr.barcode.scanner.ui.setting.SettingFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class RenameSettingsTest {
@@ -125,6 +127,10 @@ public class RenameSettingsTest {
 
         App.store(activity, "red apples", BarcodeFormat.QR_CODE);
         App.sidebar(activity, 4);
+        // Settings opened and left at once: its delayed recolouring comes due after it was left.
+        App.row(activity.findViewById(R.id.sidebar), 5).performClick();
+        App.sidebar(activity, 4);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         click(App.row(list(), 1).findViewById(R.id.card_view));
         click(list(), 0);
         assertEquals("https://www.google.de/search?q=red%20apples", shadowOf(activity).getNextStartedActivity().getDataString());

@@ -53,9 +53,9 @@ public abstract class GroupAdapter extends RecyclerSuperAdapter {
             params.topMargin = 0;
             params.bottomMargin = 1;
         }
-        // && binds tighter than ||. The test is (prevIsText && needRoundCornerEnd) || the list has
-        // a single item.
-        if (prevIsText && needRoundCornerEnd || getItemCount() == 1) {
+        // && binds tighter than ||. The test is (needRoundCornerStart && needRoundCornerEnd) || the
+        // list has a single item.
+        if (needRoundCornerStart && needRoundCornerEnd || getItemCount() == 1) {
             vH.cardView.showCorner(true, true, true, true);
             params.topMargin = (int) ScreenUtil.convertDpToPixel(8, context);
             params.bottomMargin = (int) ScreenUtil.convertDpToPixel(8, context);

@@ -1,5 +1,7 @@
 package com.qr.barcode.scanner.models;
 
+import android.net.Uri;
+
 import com.google.zxing.BarcodeFormat;
 
 import java.util.EnumSet;
@@ -20,10 +22,6 @@ public final class Data {
             BarcodeFormat.CODE_39, BarcodeFormat.CODE_93, BarcodeFormat.CODE_128, BarcodeFormat.ITF,
             BarcodeFormat.CODABAR, BarcodeFormat.RSS_14, BarcodeFormat.RSS_EXPANDED,
             BarcodeFormat.UPC_EAN_EXTENSION);
-
-    /** What may follow a real field terminator: the end of the record, or the next "KEY:". */
-    private static final Pattern FIELD_END = Pattern.compile(
-            "\\s*(;\\s*)?|\\s*[A-Za-z][A-Za-z0-9_-]*:.*", Pattern.DOTALL);
 
     private static final Pattern QUERY_PARAM = Pattern.compile("[A-Za-z][A-Za-z0-9_-]*=.*", Pattern.DOTALL);
 
@@ -237,9 +235,9 @@ public final class Data {
     }
 
     /**
-     * The form writes "mailto:" + mail + "?subject=" + subject + "&body=" + body without
-     * encoding, so the subject runs up to the first "&body=" and the body is the rest. Other
-     * layouts are read as ordinary query parameters.
+     * The form writes "mailto:" + mail + "?subject=" + subject + "&body=" + body, with subject and
+     * body percent-encoded; the subject runs up to the first "&body=" and the body is the rest.
+     * Other layouts are read as ordinary query parameters. Subject and body are decoded.
      */
     private static Mail parseMailto(String rest) {
         Mail data = new Mail();
@@ -248,8 +246,8 @@ public final class Data {
                 : indexOfIgnoreCase(rest, "&body=", subjectIndex + "?subject=".length());
         if (bodyIndex >= 0) {
             data.mail = rest.substring(0, subjectIndex);
-            data.subject = rest.substring(subjectIndex + "?subject=".length(), bodyIndex);
-            data.body = rest.substring(bodyIndex + "&body=".length());
+            data.subject = Uri.decode(rest.substring(subjectIndex + "?subject=".length(), bodyIndex));
+            data.body = Uri.decode(rest.substring(bodyIndex + "&body=".length()));
             return data;
         }
 
@@ -259,8 +257,8 @@ public final class Data {
         } else {
             Map<String, String> params = parseQuery(rest.substring(question + 1));
             data.mail = rest.substring(0, question);
-            data.subject = valueOf(params.get("subject"));
-            data.body = valueOf(params.get("body"));
+            data.subject = valueOf(Uri.decode(params.get("subject")));
+            data.body = valueOf(Uri.decode(params.get("body")));
         }
         return data;
     }
@@ -277,7 +275,7 @@ public final class Data {
     /**
      * Reads "sms:" + phone + "?body=" + message as written by the form, and "SMSTO:number:message".
      * For smsto the first ':' separates number and message; for sms the "?body=" is looked for
-     * first.
+     * first, and a body after it is percent-decoded.
      */
     private static Sms parseSms(String rest, boolean colonFirst) {
         Sms data = new Sms();
@@ -292,10 +290,10 @@ public final class Data {
         int question = rest.indexOf('?');
         if (bodyIndex >= 0) {
             data.phone = rest.substring(0, bodyIndex);
-            data.body = rest.substring(bodyIndex + "?body=".length());
+            data.body = Uri.decode(rest.substring(bodyIndex + "?body=".length()));
         } else if (question >= 0) {
             data.phone = rest.substring(0, question);
-            data.body = valueOf(parseQuery(rest.substring(question + 1)).get("body"));
+            data.body = valueOf(Uri.decode(parseQuery(rest.substring(question + 1)).get("body")));
         } else if (colon >= 0) {
             data.phone = rest.substring(0, colon);
             data.body = rest.substring(colon + 1);
@@ -307,6 +305,7 @@ public final class Data {
 
     /**
      * Reads "geo:" + cord1 + "," + cord2 + "?q=" + query as written by the form, and "geo:lat,lon".
+     * The query is percent-decoded.
      */
     private static Gps parseGeo(String rest) {
         Gps data = new Gps();
@@ -315,10 +314,10 @@ public final class Data {
         int question = rest.indexOf('?');
         if (queryIndex >= 0) {
             coords = rest.substring(0, queryIndex);
-            data.q = rest.substring(queryIndex + "?q=".length());
+            data.q = Uri.decode(rest.substring(queryIndex + "?q=".length()));
         } else if (question >= 0) {
             coords = rest.substring(0, question);
-            data.q = valueOf(parseQuery(rest.substring(question + 1)).get("q"));
+            data.q = valueOf(Uri.decode(parseQuery(rest.substring(question + 1)).get("q")));
         } else {
             coords = rest;
         }
@@ -396,14 +395,11 @@ public final class Data {
 
     /**
      * Reads a MECARD/MATMSG/WIFI style record body: KEY:value pairs, each ended by an unescaped
-     * ';', keys upper-cased, first occurrence wins. Inside a value "/:" and "/;" stand for ':' and
-     * ';' (the app's own escaping). Records in the app's layout (the prefix followed by a line
-     * break) use only that escaping, so every typed string comes back unchanged; other records
-     * also read "\:", "\;", "\\" and "\,".
+     * ';', keys upper-cased, first occurrence wins. Inside a value "\:", "\;", "\\" and "\," stand
+     * for the character after the '\', as the app's forms and other generators escape them.
      */
     private static Map<String, String> parseFields(String record) {
         Map<String, String> fields = new HashMap<>();
-        boolean appLayout = record.startsWith("\n") || record.startsWith("\r");
         int length = record.length();
         int i = 0;
 
@@ -433,21 +429,7 @@ public final class Data {
                 if (c == ';') {
                     i++;
                     break;
-                } else if (c == '/' && next == ':') {
-                    builder.append(':');
-                    i += 2;
-                } else if (c == '/' && next == ';') {
-                    // A value that ends with '/' is written as "/;" followed by the terminator's
-                    // successor, so "/;" is a literal '/' plus terminator when the record ends or
-                    // the next "KEY:" follows.
-                    if (FIELD_END.matcher(record.substring(i + 2)).matches()) {
-                        builder.append('/');
-                        i += 2;
-                        break;
-                    }
-                    builder.append(';');
-                    i += 2;
-                } else if (c == '\\' && !appLayout && (next == ':' || next == ';' || next == '\\' || next == ',')) {
+                } else if (c == '\\' && (next == ':' || next == ';' || next == '\\' || next == ',')) {
                     builder.append(next);
                     i += 2;
                 } else {
@@ -465,7 +447,7 @@ public final class Data {
     /**
      * Splits a query on '&'. A piece that does not look like "name=" is kept as part of the
      * previous value, so values may contain '&'. Names are lower-cased; first occurrence wins.
-     * Values are not URL-decoded.
+     * Values are not URL-decoded here; the callers decode those they read.
      */
     private static Map<String, String> parseQuery(String query) {
         Map<String, String> params = new HashMap<>();

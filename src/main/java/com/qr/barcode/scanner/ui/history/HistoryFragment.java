@@ -47,6 +47,8 @@ public class HistoryFragment extends BaseFragment implements HistoryView {
 
     private HistoryAdapter adapter;
 
+    private ItemTouchHelper touchHelper;
+
     private Snackbar undoSnackbar;
 
     private PopupMenu optionsPopup;
@@ -163,7 +165,10 @@ public class HistoryFragment extends BaseFragment implements HistoryView {
                         .setSwipeToDismiss(true)
                         .build();
 
-        ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
+        // The helper of an earlier reload is detached, so swipes are handled once.
+        if (touchHelper != null)
+            touchHelper.attachToRecyclerView(null);
+        touchHelper = new ItemTouchHelper(callback);
 
         touchHelper.attachToRecyclerView(layout.recyclerView);
     }

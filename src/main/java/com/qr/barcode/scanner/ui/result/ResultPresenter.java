@@ -269,7 +269,7 @@ public class ResultPresenter extends BasePresenter {
                 intent.setAction(Intent.ACTION_VIEW);
                 // "geo:0,0?q=" asks the map app to search for the address text rather than go to
                 // fixed coordinates.
-                intent.setData(Uri.parse("geo:0,0?q=" + ((Data.Contact) codeModel.getData()).adress));
+                intent.setData(Uri.parse("geo:0,0?q=" + Uri.encode(((Data.Contact) codeModel.getData()).adress)));
                 resultView.openIntent(intent);
             }
         };

@@ -65,8 +65,8 @@ public class SettingFragment extends PreferenceFragmentCompat implements Prefere
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Guards against the view not having been created yet.
-                if (rootView == null)
+                // Guards against the view not having been created yet, or the screen having been left.
+                if (rootView == null || !isAdded())
                     return;
 
                 ArrayList<View> views = getAllViews((ViewGroup) rootView);

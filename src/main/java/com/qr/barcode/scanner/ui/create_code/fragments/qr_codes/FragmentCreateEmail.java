@@ -1,5 +1,6 @@
 package com.qr.barcode.scanner.ui.create_code.fragments.qr_codes;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -16,7 +17,7 @@ import com.qr.barcode.scanner.ui.create_code.fragments.QrCodeCreateFragment;
 
 /**
  * Form for an email QR code. The value is a mailto URI built from the address, subject and body
- * fields.
+ * fields, with subject and body percent-encoded.
  */
 public class FragmentCreateEmail extends QrCodeCreateFragment {
 
@@ -40,7 +41,7 @@ public class FragmentCreateEmail extends QrCodeCreateFragment {
         String subject = layout.subject.getText().toString();
         String body = layout.body.getText().toString();
 
-        return "mailto:" + email + "?subject=" + subject + "&body=" + body;
+        return "mailto:" + email + "?subject=" + Uri.encode(subject) + "&body=" + Uri.encode(body);
     }
 
     @Override

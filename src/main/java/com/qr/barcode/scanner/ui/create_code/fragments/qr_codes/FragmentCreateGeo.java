@@ -1,5 +1,6 @@
 package com.qr.barcode.scanner.ui.create_code.fragments.qr_codes;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -41,9 +42,9 @@ public class FragmentCreateGeo extends QrCodeCreateFragment {
         String cord2 = layout.cord2.getText().toString();
         String query = layout.query.getText().toString();
 
-        // For example "52.5", "13.4" and "cafe" give "geo:52.5,13.4?q=cafe". The "?q=" part is
+        // For example "52.5", "13.4" and "cafe 1" give "geo:52.5,13.4?q=cafe%201". The "?q=" part is
         // always appended, even with an empty query.
-        return "geo:" + cord1 + "," + cord2 + "?q=" + query;
+        return "geo:" + cord1 + "," + cord2 + "?q=" + Uri.encode(query);
     }
 
     @Override

@@ -91,7 +91,6 @@ public class FragmentCreateMyQr extends QrCodeCreateFragment {
                     }
                     cursor.close();
                 }
-                cursor.close();
             } catch (Exception e) {
             }
         });
@@ -118,15 +117,15 @@ public class FragmentCreateMyQr extends QrCodeCreateFragment {
         String email = layout.email.getText().toString();
         String notes = layout.notes.getText().toString();
 
-        // Each value gets a '/' before any ':' or ';', so "A;B" becomes "A/;B". Every field ends
+        // Each value gets a '\' before any '\', ':' or ';', so "A;B" becomes "A\;B". Every field ends
         // with ";", and the record ends with one extra ";". Empty fields still emit their key.
         return "MECARD:\n" +
-                "N:" + fullName.replace(":", "/:").replace(";", "/;") + ";\n" +
-                "ORG:" + organization.replace(":", "/:").replace(";", "/;") + ";\n" +
-                "ADR:" + address.replace(":", "/:").replace(";", "/;") + ";\n" +
-                "TEL:" + phone.replace(":", "/:").replace(";", "/;") + ";\n" +
-                "EMAIL:" + email.replace(":", "/:").replace(";", "/;") + ";\n" +
-                "NOTE:" + notes.replace(":", "/:").replace(";", "/;") + ";\n" +
+                "N:" + fullName.replace("\\", "\\\\").replace(":", "\\:").replace(";", "\\;") + ";\n" +
+                "ORG:" + organization.replace("\\", "\\\\").replace(":", "\\:").replace(";", "\\;") + ";\n" +
+                "ADR:" + address.replace("\\", "\\\\").replace(":", "\\:").replace(";", "\\;") + ";\n" +
+                "TEL:" + phone.replace("\\", "\\\\").replace(":", "\\:").replace(";", "\\;") + ";\n" +
+                "EMAIL:" + email.replace("\\", "\\\\").replace(":", "\\:").replace(";", "\\;") + ";\n" +
+                "NOTE:" + notes.replace("\\", "\\\\").replace(":", "\\:").replace(";", "\\;") + ";\n" +
                 ";";
     }
 

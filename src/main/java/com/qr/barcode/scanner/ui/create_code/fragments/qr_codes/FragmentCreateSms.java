@@ -1,5 +1,6 @@
 package com.qr.barcode.scanner.ui.create_code.fragments.qr_codes;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -38,9 +39,9 @@ public class FragmentCreateSms extends QrCodeCreateFragment {
         String phone = layout.phone.getText().toString();
         String message = layout.message.getText().toString();
 
-        // For example "123" and "hi" give "sms:123?body=hi". The "?body=" part is present even
+        // For example "123" and "hi there" give "sms:123?body=hi%20there". The "?body=" part is present even
         // when the message is empty.
-        return "sms:" + phone + "?body=" + message;
+        return "sms:" + phone + "?body=" + Uri.encode(message);
     }
 
     @Override

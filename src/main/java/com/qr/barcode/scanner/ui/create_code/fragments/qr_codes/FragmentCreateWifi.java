@@ -55,9 +55,9 @@ public class FragmentCreateWifi extends QrCodeCreateFragment {
 
     @Override
     public boolean isInputValid() {
-        // A password is required even when the no-password option is selected.
+        // A password is required unless the no-password option is selected.
         return !TextUtils.isEmpty(layout.networkName.getText().toString()) &&
-                !TextUtils.isEmpty(layout.password.getText().toString());
+                (layout.spinner.getSelectedItemPosition() == 2 || !TextUtils.isEmpty(layout.password.getText().toString()));
     }
 
     @Override
@@ -80,13 +80,13 @@ public class FragmentCreateWifi extends QrCodeCreateFragment {
         // Yields "true" or "false" for the H: field.
         String isHidden = String.valueOf(layout.checkbox.isChecked());
 
-        // ':' and ';' get a '/' prefix, so the name "Home;1" becomes "S:Home/;1;". Each field ends
-        // with ";", and the record ends with one extra ";".
+        // '\', ':' and ';' get a '\' prefix, so the name "Home;1" becomes "S:Home\;1;". Each field
+        // ends with ";", and the record ends with one extra ";".
         return "WIFI:\n" +
-                "S:" + networkName.replace(":", "/:").replace(";", "/;") + ";\n" +
-                "T:" + encryptionType.replace(":", "/:").replace(";", "/;") + ";\n" +
-                "P:" + password.replace(":", "/:").replace(";", "/;") + ";\n" +
-                "H:" + isHidden.replace(":", "/:").replace(";", "/;") + ";\n" +
+                "S:" + networkName.replace("\\", "\\\\").replace(":", "\\:").replace(";", "\\;") + ";\n" +
+                "T:" + encryptionType.replace("\\", "\\\\").replace(":", "\\:").replace(";", "\\;") + ";\n" +
+                "P:" + password.replace("\\", "\\\\").replace(":", "\\:").replace(";", "\\;") + ";\n" +
+                "H:" + isHidden.replace("\\", "\\\\").replace(":", "\\:").replace(";", "\\;") + ";\n" +
                 ";";
     }
 
