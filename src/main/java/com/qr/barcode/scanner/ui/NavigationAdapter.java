@@ -149,7 +149,7 @@ public class NavigationAdapter {
         openForm(new FragmentCreateBarcode(), codeModel, BarcodeFormat.CODE_128);
     }
 
-    public void openCreateCItfFragment(CodeModel codeModel) {
+    public void openCreateItfFragment(CodeModel codeModel) {
         openForm(new FragmentCreateBarcode(), codeModel, BarcodeFormat.ITF);
     }
 

@@ -52,7 +52,7 @@ public class CreateFragment extends BaseFragment {
             add(new CodeTypeModel("CODE_39", R.drawable.ic_barcode, () -> nav.openCreateCode39Fragment(null)));
             add(new CodeTypeModel("CODE_93", R.drawable.ic_barcode, () -> nav.openCreateCode93Fragment(null)));
             add(new CodeTypeModel("CODE_128", R.drawable.ic_barcode, () -> nav.openCreateCode128Fragment(null)));
-            add(new CodeTypeModel("ITF", R.drawable.ic_barcode, () -> nav.openCreateCItfFragment(null)));
+            add(new CodeTypeModel("ITF", R.drawable.ic_barcode, () -> nav.openCreateItfFragment(null)));
             add(new CodeTypeModel("PDF_417", R.drawable.ic_create_qr, () -> nav.openCreatePdf417Fragment(null)));
             add(new CodeTypeModel("CODABAR", R.drawable.ic_barcode, () -> nav.openCreateCodabarFragment(null)));
             add(new CodeTypeModel("DATA_MATRIX", R.drawable.ic_create_qr, () -> nav.openCreateDataMatrixFragment(null)));

@@ -103,7 +103,7 @@ public class MainPresenter extends BasePresenter {
         } else if (codeModel.getBarcodeFormat() == BarcodeFormat.CODE_128) {
             navigationAdapter.openCreateCode128Fragment(codeModel);
         } else if (codeModel.getBarcodeFormat() == BarcodeFormat.ITF) {
-            navigationAdapter.openCreateCItfFragment(codeModel);
+            navigationAdapter.openCreateItfFragment(codeModel);
         } else if (codeModel.getBarcodeFormat() == BarcodeFormat.PDF_417) {
             navigationAdapter.openCreatePdf417Fragment(codeModel);
         } else if (codeModel.getBarcodeFormat() == BarcodeFormat.CODABAR) {
