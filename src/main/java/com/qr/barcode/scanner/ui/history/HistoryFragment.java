@@ -326,8 +326,8 @@ public class HistoryFragment extends BaseFragment implements HistoryView {
 
         saveOrShareMenu.setItems(new ArrayList<CustomMenuItem>() {{
 
-            int padding = 8;
-            int color = R.color.black;
+            int padding = Config.menu_icon_padding;
+            int color = Config.menu_icon_tint_color;
             int[] paddingList = new int[]{padding, padding, padding, padding};
 
             add(new CustomMenuItem(R.drawable.ic_share, color, paddingList));

@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
+import com.qr.barcode.scanner.Config;
 import com.qr.barcode.scanner.R;
 import com.qr.barcode.scanner.adapters.ResultButtonsAdapter;
 import com.qr.barcode.scanner.basic.BaseFragment;
@@ -188,8 +189,8 @@ public class ResultFragment extends BaseFragment implements ResultView {
     public void showOptionsPopup(View button) {
         optionsPopup = new PopupMenu(requireActivity());
         optionsPopup.setItems(new ArrayList<CustomMenuItem>() {{
-            final int padding = 8;
-            final int color = R.color.black;
+            final int padding = Config.menu_icon_padding;
+            final int color = Config.menu_icon_tint_color;
             final int[] paddingList = new int[]{padding, padding, padding, padding};
 
             add(new CustomMenuItem(R.drawable.export_txt, color, paddingList));
@@ -226,8 +227,8 @@ public class ResultFragment extends BaseFragment implements ResultView {
     public void showSaveOrSharePopup(View button, boolean isCsv) {
         saveOrShareMenu = new PopupMenu(requireActivity());
         saveOrShareMenu.setItems(new ArrayList<CustomMenuItem>() {{
-            final int padding = 8;
-            final int color = R.color.black;
+            final int padding = Config.menu_icon_padding;
+            final int color = Config.menu_icon_tint_color;
             final int[] paddingList = new int[]{padding, padding, padding, padding};
 
             add(new CustomMenuItem(R.drawable.ic_share, color, paddingList));

@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
+import com.qr.barcode.scanner.Config;
 import com.qr.barcode.scanner.R;
 import com.qr.barcode.scanner.basic.BaseFragment;
 import com.qr.barcode.scanner.databinding.FragmentCreateResultBinding;
@@ -176,9 +177,9 @@ public class ResultCreateFragment extends BaseFragment implements ResultCreateVi
         // them requires updating the switch.
         optionsPopup.setItems(new ArrayList<CustomMenuItem>() {{
 
-            // Every item gets the same padding of 8 on all four sides and the same color.
-            final int padding = 8;
-            final int color = R.color.black;
+            // Every item gets the same menu icon padding on all four sides and the same color.
+            final int padding = Config.menu_icon_padding;
+            final int color = Config.menu_icon_tint_color;
             final int[] paddingList = new int[]{padding, padding, padding, padding};
 
             add(new CustomMenuItem(R.drawable.export_txt, color, paddingList));
@@ -224,8 +225,8 @@ public class ResultCreateFragment extends BaseFragment implements ResultCreateVi
 
         saveOrShareMenu.setItems(new ArrayList<CustomMenuItem>() {{
 
-            final int padding = 8;
-            final int color = R.color.black;
+            final int padding = Config.menu_icon_padding;
+            final int color = Config.menu_icon_tint_color;
             final int[] paddingList = new int[]{padding, padding, padding, padding};
 
             add(new CustomMenuItem(R.drawable.ic_share, color, paddingList));
