@@ -17,7 +17,7 @@ public interface FavoriteView extends BaseView {
      * Gets the removed model with its list position; showUndoDeleteSnackbar receives the same
      * pair.
      */
-    void removeListItem(CodeModel first, int position);
+    void removeListItem(CodeModel codeModel, int position);
 
     void share(CodeModel codeModel);
 
@@ -32,7 +32,7 @@ public interface FavoriteView extends BaseView {
     void hideEmpty();
     void hideFavoriteList();
     /**
-     * The caller passes whether favorites are empty; the view does not work it out itself.
+     * The flag picks CSV over TXT; a null code means all favourites.
      */
-    void showSaveOrSharePopup(View button, CodeModel codeModel, boolean isFavoriteEmpty);
+    void showSaveOrSharePopup(View button, CodeModel codeModel, boolean isCsv);
 }

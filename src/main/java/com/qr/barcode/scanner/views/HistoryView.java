@@ -30,9 +30,9 @@ public interface HistoryView extends BaseView{
     void showOptionsPopup(View view);
 
     /**
-     * Its flag is isClearVisible, where FavoriteView passes isFavoriteEmpty.
+     * The flag picks CSV over TXT; a null code means the whole history.
      */
-    void showSaveOrSharePopup(View button, CodeModel codeModel, boolean isClearVisible);
+    void showSaveOrSharePopup(View button, CodeModel codeModel, boolean isCsv);
 
     void showToast(String toast);
     void showEmpty();

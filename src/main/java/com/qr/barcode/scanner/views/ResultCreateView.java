@@ -30,5 +30,5 @@ public interface ResultCreateView extends BaseView{
 
     void showOptionsPopup(View button);
 
-    void showSaveOrSharePopup(View button, boolean isFavorite);
+    void showSaveOrSharePopup(View button, boolean isCsv);
 }

@@ -38,5 +38,5 @@ public interface ResultView extends BaseView {
 
     void showOptionsPopup(View button);
 
-    void showSaveOrSharePopup(View button, boolean isFavorite);
+    void showSaveOrSharePopup(View button, boolean isCsv);
 }

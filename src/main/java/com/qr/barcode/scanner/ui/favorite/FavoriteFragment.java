@@ -129,8 +129,8 @@ public class FavoriteFragment extends BaseFragment implements FavoriteView {
     }
 
     @Override
-    public void removeListItem(CodeModel first, int position) {
-        showUndoDeleteSnackbar(first, position);
+    public void removeListItem(CodeModel codeModel, int position) {
+        showUndoDeleteSnackbar(codeModel, position);
         adapter.removeItemWithUpdate(position);
     }
 
@@ -146,10 +146,10 @@ public class FavoriteFragment extends BaseFragment implements FavoriteView {
             add(new CustomMenuItem(R.drawable.export_csv, color, paddingList));
             add(new CustomMenuItem(R.drawable.ic_trash, color, paddingList));
         }});
-        optionsPopup.setListener((view1, pos) -> {
+        optionsPopup.setListener((menuView, pos) -> {
             if (pos == 0 || pos == 1) {
                 // A null code means all favourites; the submenu hides this popup.
-                showSaveOrSharePopup(view1, null, pos == 1);
+                showSaveOrSharePopup(menuView, null, pos == 1);
                 return;
             }
             if (pos == 2) showFavoriteClearDialog();
@@ -173,11 +173,11 @@ public class FavoriteFragment extends BaseFragment implements FavoriteView {
             add(new CustomMenuItem(R.drawable.ic_create_qr, color, paddingList));
             add(new CustomMenuItem(R.drawable.ic_trash, color, paddingList));
         }});
-        itemPopup.setListener((view1, pos1) -> {
-            switch (pos1) {
+        itemPopup.setListener((menuView, menuPos) -> {
+            switch (menuPos) {
                 case 0:
                 case 1:
-                    showSaveOrSharePopup(view1, item, pos1 == 1);
+                    showSaveOrSharePopup(menuView, item, menuPos == 1);
                     return;
                 case 2:
                     share(item);
@@ -211,7 +211,7 @@ public class FavoriteFragment extends BaseFragment implements FavoriteView {
             add(new CustomMenuItem(R.drawable.ic_share, color, paddingList));
             add(new CustomMenuItem(R.drawable.ic_save, color, paddingList));
         }});
-        saveOrShareMenu.setListener((view2, pos) -> {
+        saveOrShareMenu.setListener((menuView, pos) -> {
             if (pos == 0 || pos == 1) favoritePresenter.export(codeModel, csv, pos == 0);
             saveOrShareMenu.hide();
             if (optionsPopup != null) optionsPopup.hide();

@@ -208,7 +208,7 @@ public class HistoryFragment extends BaseFragment implements HistoryView {
             add(new CustomMenuItem(R.drawable.ic_trash, color, paddingList));
         }});
 
-        optionsPopup.setListener((view1, pos) -> {
+        optionsPopup.setListener((menuView, pos) -> {
 
             switch (pos) {
 
@@ -221,12 +221,12 @@ public class HistoryFragment extends BaseFragment implements HistoryView {
                 case 1: {
                     // A null code means the whole history is used; false selects TXT and true
                     // selects CSV.
-                    showSaveOrSharePopup(view1, null, false);
+                    showSaveOrSharePopup(menuView, null, false);
                     return;
                 }
 
                 case 2: {
-                    showSaveOrSharePopup(view1, null, true);
+                    showSaveOrSharePopup(menuView, null, true);
                     return;
                 }
 
@@ -264,20 +264,20 @@ public class HistoryFragment extends BaseFragment implements HistoryView {
         }});
 
 
-        // pos1 is the popup row. pos, captured from the caller, is the adapter row this popup
+        // menuPos is the popup row. pos, captured from the caller, is the adapter row this popup
         // belongs to.
-        itemPopup.setListener((view1, pos1) -> {
+        itemPopup.setListener((menuView, menuPos) -> {
 
-            switch (pos1) {
+            switch (menuPos) {
 
                 // the submenu hides this popup once an action is chosen
                 case 0: {
-                    showSaveOrSharePopup(view1, item, false);
+                    showSaveOrSharePopup(menuView, item, false);
                     return;
                 }
 
                 case 1: {
-                    showSaveOrSharePopup(view1, item, true);
+                    showSaveOrSharePopup(menuView, item, true);
                     return;
                 }
 
@@ -320,7 +320,7 @@ public class HistoryFragment extends BaseFragment implements HistoryView {
     }
 
     @Override
-    public void showSaveOrSharePopup(View view1, final CodeModel catalog, final boolean csv) {
+    public void showSaveOrSharePopup(View anchor, final CodeModel codeModel, final boolean csv) {
 
         saveOrShareMenu = new PopupMenu(requireActivity());
 
@@ -334,23 +334,23 @@ public class HistoryFragment extends BaseFragment implements HistoryView {
             add(new CustomMenuItem(R.drawable.ic_save, color, paddingList));
         }});
 
-        // pos3 0 shares and 1 saves. csv picks the format, and a null catalog means the whole
+        // menuPos 0 shares and 1 saves. csv picks the format, and a null codeModel means the whole
         // history.
-        saveOrShareMenu.setListener((view2, pos3) -> {
+        saveOrShareMenu.setListener((menuView, menuPos) -> {
 
-            switch (pos3) {
+            switch (menuPos) {
 
                 case 0:
 
-                    if(csv) historyPresenter.shareCsv(catalog);
-                    else historyPresenter.shareTxt(catalog);
+                    if(csv) historyPresenter.shareCsv(codeModel);
+                    else historyPresenter.shareTxt(codeModel);
 
                     break;
 
                 case 1:
 
-                    if(csv) historyPresenter.exportCsv(catalog);
-                    else historyPresenter.exportTxt(catalog);
+                    if(csv) historyPresenter.exportCsv(codeModel);
+                    else historyPresenter.exportTxt(codeModel);
 
                     break;
             }
@@ -364,7 +364,7 @@ public class HistoryFragment extends BaseFragment implements HistoryView {
 
         });
 
-        saveOrShareMenu.showAsSubmenu(view1);
+        saveOrShareMenu.showAsSubmenu(anchor);
     }
 
     @Override

@@ -105,13 +105,13 @@ public class HistoryPresenter extends BasePresenter {
             // one key per calendar day; 366 covers leap years
             int key = day + year * 366;
 
-            ArrayList<CodeModel> list1 = map.get(key);
+            ArrayList<CodeModel> dayItems = map.get(key);
 
-            if (list1 == null) list1 = new ArrayList<>();
+            if (dayItems == null) dayItems = new ArrayList<>();
 
-            list1.add(item);
+            dayItems.add(item);
 
-            map.put(key, list1);
+            map.put(key, dayItems);
         }
 
         ArrayList<Integer> keys = new ArrayList<>(map.keySet());
@@ -122,17 +122,17 @@ public class HistoryPresenter extends BasePresenter {
 
         for (int ki = 0; ki < keys.size(); ki++) {
 
-            ArrayList<CodeModel> list1 = map.get(keys.get(ki));
+            ArrayList<CodeModel> dayItems = map.get(keys.get(ki));
 
             // Reverses the repository order within each day. The list was built in this method, so
             // the change does not reach the repository.
-            Collections.reverse(list1);
+            Collections.reverse(dayItems);
 
             // Every group has at least one item, so index 0 exists. Its timestamp labels the
             // header placed before the group.
-            list.add(new DateModel(list1.get(0).getTimestamp()));
+            list.add(new DateModel(dayItems.get(0).getTimestamp()));
 
-            list.addAll(list1);
+            list.addAll(dayItems);
         }
 
         return list;

@@ -100,13 +100,13 @@ public class ResultCreateFragment extends BaseFragment implements ResultCreateVi
         getMainView().setTitle(getString(R.string.create));
 
 
-        layout.changeTitle.setOnClickListener(view1 -> resultCreatePresenter.openChangeNameDialog());
+        layout.changeTitle.setOnClickListener(v -> resultCreatePresenter.openChangeNameDialog());
 
-        layout.switchFavorite.setOnClickListener(view1 -> resultCreatePresenter.changeFavoriteState());
+        layout.switchFavorite.setOnClickListener(v -> resultCreatePresenter.changeFavoriteState());
 
-        layout.buttonSave.setOnClickListener(view1 -> resultCreatePresenter.saveImage(requireActivity().getContentResolver()));
+        layout.buttonSave.setOnClickListener(v -> resultCreatePresenter.saveImage(requireActivity().getContentResolver()));
 
-        layout.buttonShare.setOnClickListener(view1 -> resultCreatePresenter.share());
+        layout.buttonShare.setOnClickListener(v -> resultCreatePresenter.share());
 
     }
 
@@ -190,14 +190,14 @@ public class ResultCreateFragment extends BaseFragment implements ResultCreateVi
         }});
 
         // Positions: 0 is TXT export, 1 is CSV export, 2 is edit, 3 is delete.
-        optionsPopup.setListener((customMenuItem, position) -> {
+        optionsPopup.setListener((menuView, position) -> {
 
             switch (position) {
                 case 0:
-                    showSaveOrSharePopup(customMenuItem, false);
+                    showSaveOrSharePopup(menuView, false);
                     break;
                 case 1:
-                    showSaveOrSharePopup(customMenuItem, true);
+                    showSaveOrSharePopup(menuView, true);
                     break;
                 case 2: {
                     resultCreatePresenter.openEditFragment();
@@ -234,7 +234,7 @@ public class ResultCreateFragment extends BaseFragment implements ResultCreateVi
 
         }});
 
-        saveOrShareMenu.setListener((customMenuItem, position) -> {
+        saveOrShareMenu.setListener((menuView, position) -> {
             switch (position) {
                 case 0:
                     if (isCsv)
