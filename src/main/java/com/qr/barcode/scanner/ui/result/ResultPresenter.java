@@ -117,9 +117,9 @@ public class ResultPresenter extends BasePresenter {
         }
         if (settingRepository.isAutoOpenWeblinks() &&
                 AbstractData.Type.Url.equals(getCodeModel().getData().getType())) {
-            String mUrl = codeModel.getValue();
+            String url = codeModel.getValue();
             Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(mUrl));
+            i.setData(Uri.parse(url));
             resultView.openIntent(i);
         }
     }
@@ -140,9 +140,9 @@ public class ResultPresenter extends BasePresenter {
                 R.drawable.ic_browser) {
             @Override
             public void makeAction(CodeModel codeModel) {
-                String mUrl = codeModel.getValue();
+                String url = codeModel.getValue();
                 Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(mUrl));
+                i.setData(Uri.parse(url));
                 resultView.openIntent(i);
             }
         };
@@ -171,9 +171,9 @@ public class ResultPresenter extends BasePresenter {
                 // The search-country setting is appended straight after the host prefix, so it
                 // must carry its own leading dot. Uri.encode keeps the text inside the query, e.g.
                 // "a b&c" becomes "a%20b%26c", so '&' does not start a new parameter.
-                String mUrl = "https://www.google" + settingRepository.getSearchCountry() + "/search?q=" + Uri.encode(codeModel.getText());
+                String url = "https://www.google" + settingRepository.getSearchCountry() + "/search?q=" + Uri.encode(codeModel.getText());
                 Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(mUrl));
+                i.setData(Uri.parse(url));
                 resultView.openIntent(i);
             }
         };
@@ -191,17 +191,17 @@ public class ResultPresenter extends BasePresenter {
                 // Every button that casts getData() relies on being added only under the branch
                 // for that data type. Putting it in another type's list gives a ClassCastException
                 // when tapped.
-                Data.Contact address = (Data.Contact) codeModel.getData();
+                Data.Contact data = (Data.Contact) codeModel.getData();
 
                 intent
-                        .putExtra(ContactsContract.Intents.Insert.NAME, address.name)
-                        .putExtra(ContactsContract.Intents.Insert.COMPANY, address.org)
-                        .putExtra(ContactsContract.Intents.Insert.PHONE, address.tel)
+                        .putExtra(ContactsContract.Intents.Insert.NAME, data.name)
+                        .putExtra(ContactsContract.Intents.Insert.COMPANY, data.org)
+                        .putExtra(ContactsContract.Intents.Insert.PHONE, data.tel)
                         .putExtra(ContactsContract.Intents.Insert.POSTAL_TYPE,
                                 ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME)
-                        .putExtra(ContactsContract.Intents.Insert.POSTAL, address.adress)
-                        .putExtra(ContactsContract.Intents.Insert.EMAIL, address.email)
-                        .putExtra(ContactsContract.Intents.Insert.NOTES, address.note);
+                        .putExtra(ContactsContract.Intents.Insert.POSTAL, data.adress)
+                        .putExtra(ContactsContract.Intents.Insert.EMAIL, data.email)
+                        .putExtra(ContactsContract.Intents.Insert.NOTES, data.note);
 
                 resultView.openIntent(intent);
             }
@@ -220,9 +220,9 @@ public class ResultPresenter extends BasePresenter {
                 Intent intent = new Intent(ContactsContract.Intents.Insert.ACTION);
                 intent.setType(ContactsContract.RawContacts.CONTENT_TYPE);
 
-                Data.Mail address = (Data.Mail) codeModel.getData();
+                Data.Mail data = (Data.Mail) codeModel.getData();
 
-                intent.putExtra(ContactsContract.Intents.Insert.EMAIL, address.mail);
+                intent.putExtra(ContactsContract.Intents.Insert.EMAIL, data.mail);
 
                 resultView.openIntent(intent);
             }
@@ -238,9 +238,9 @@ public class ResultPresenter extends BasePresenter {
                 Intent intent = new Intent(ContactsContract.Intents.Insert.ACTION);
                 intent.setType(ContactsContract.RawContacts.CONTENT_TYPE);
 
-                Data.Phone address = (Data.Phone) codeModel.getData();
+                Data.Phone data = (Data.Phone) codeModel.getData();
 
-                intent.putExtra(ContactsContract.Intents.Insert.PHONE, address.phone);
+                intent.putExtra(ContactsContract.Intents.Insert.PHONE, data.phone);
 
                 resultView.openIntent(intent);
             }
@@ -426,9 +426,9 @@ public class ResultPresenter extends BasePresenter {
                 R.drawable.ic_search_in_browser) {
             @Override
             public void makeAction(CodeModel codeModel) {
-                String mUrl = "https://www.google.com/search?q=" + Uri.encode(codeModel.getText());
+                String url = "https://www.google.com/search?q=" + Uri.encode(codeModel.getText());
                 Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(mUrl));
+                i.setData(Uri.parse(url));
                 resultView.openIntent(i);
             }
         };
