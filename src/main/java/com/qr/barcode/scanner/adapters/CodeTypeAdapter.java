@@ -82,8 +82,7 @@ public class CodeTypeAdapter extends GroupAdapter {
         if (viewType == 2) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.cell_text, parent, false);
-            TextViewHolder holder = new TextViewHolder(view);
-            return holder;
+            return new TextViewHolder(view);
         }
         return null;
     }

@@ -115,8 +115,7 @@ public class HistoryAdapter extends GroupAdapter {
         if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.cell_text, parent, false);
-            TextViewHolder holder = new TextViewHolder(view);
-            return holder;
+            return new TextViewHolder(view);
         }
         return null;
     }

@@ -1,7 +1,5 @@
 package com.qr.barcode.scanner.adapters;
 
-import android.content.Context;
-import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,8 +83,6 @@ public class ResultButtonsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ViewHolder vH = (ViewHolder) holder;
 
-        Context context = vH.itemView.getContext();
-        Resources r = context.getResources();
 
         ResultButtonModel item = items.get(position);
 

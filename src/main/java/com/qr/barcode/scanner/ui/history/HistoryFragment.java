@@ -107,7 +107,7 @@ public class HistoryFragment extends BaseFragment implements HistoryView {
 
         int id = item.getItemId();
 
-        if (item.getItemId() == R.id.overflowMenu) {
+        if (id == R.id.overflowMenu) {
             // The popup is anchored to the toolbar view of the overflow item, found by its menu
             // id.
             showOptionsPopup(getParent().findViewById(id));

@@ -24,8 +24,7 @@ public class RatingDialog extends BaseFragment implements RatingView {
     private RatingDialogPresenter ratingDialogPresenter;
 
     public static RatingDialog getInstance() {
-        RatingDialog ratingDialog = new RatingDialog();
-        return ratingDialog;
+        return new RatingDialog();
     }
 
     @Override

@@ -73,7 +73,7 @@ public class SettingFragment extends PreferenceFragmentCompat implements Prefere
 
                 Log.v(TAG, "size : " + views.size());
 
-                for (View v : getAllViews((ViewGroup) rootView)) {
+                for (View v : views) {
                     if (v instanceof TextView) {
                         Log.v(TAG, "TextView");
                         ((TextView) v).setTextColor(getResources().getColor(R.color.black));

@@ -58,10 +58,10 @@ public class MenuAdapter extends RecyclerView.Adapter {
         // A tint of 0 means none; the transparent filter then replaces any tint a recycled holder
         // kept from its previous item.
         if (item.getIconTint() != 0) {
-            Log.d(TAG, "onBindViewHolder: item.getIconTint() != -1");
+            Log.d(TAG, "onBindViewHolder: item.getIconTint() != 0");
             viewHolder.icon.setColorFilter(resources.getColor(item.getIconTint()));
         } else {
-            Log.d(TAG, "onBindViewHolder: item.getIconTint() == -1");
+            Log.d(TAG, "onBindViewHolder: item.getIconTint() == 0");
             viewHolder.icon.setColorFilter(resources.getColor(android.R.color.transparent));
         }
 

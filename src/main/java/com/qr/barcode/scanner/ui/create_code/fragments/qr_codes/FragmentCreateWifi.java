@@ -22,7 +22,6 @@ import com.qr.barcode.scanner.ui.create_code.fragments.QrCodeCreateFragment;
 public class FragmentCreateWifi extends QrCodeCreateFragment {
 
     private FragmentCreateWifiBinding layout;
-    private View view;
     private String[] list;
     /**
      * These tokens are written into the T: field and matched again when prefilling. Both switch
